@@ -1,0 +1,5 @@
+// Stand-in for the string functions library; main only makes one.
+package ADR.stringdemo;
+
+public class stringfunctions {
+}

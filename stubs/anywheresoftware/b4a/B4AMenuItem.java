@@ -1,0 +1,11 @@
+// Stand-in for the runtime's B4AMenuItem: one item of the activity's options menu.
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+public class B4AMenuItem {
+    public String title;
+    public Drawable drawable;
+    public boolean addToBar;
+    public String eventName;
+}

@@ -1,0 +1,35 @@
+// Stand-in for the runtime's Timer: raises "<event>_tick" on the main looper every interval while enabled.
+package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.BA;
+
+public class Timer implements Runnable {
+    private BA ba;
+    private String eventName;
+    private long interval;
+    private boolean enabled;
+
+    public void Initialize(BA ba, String eventName, long interval) {
+        this.ba = ba;
+        this.eventName = eventName.toLowerCase(BA.cul) + "_tick";
+        this.interval = interval;
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (enabled != this.enabled) {
+            this.enabled = enabled;
+            BA.handler.removeCallbacks(this);
+            if (enabled) {
+                BA.handler.postDelayed(this, interval);
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        if (enabled) {
+            BA.handler.postDelayed(this, interval);
+            ba.raiseEvent(this, eventName);
+        }
+    }
+}
