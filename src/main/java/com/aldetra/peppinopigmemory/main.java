@@ -603,7 +603,7 @@ public class main extends Activity implements B4AActivity {
         _tapcount = 0;
         if (!mostCurrent._panelmenu.getVisible()) {
             mostCurrent._imageview4.setVisible(true);
-            mostCurrent._imageview4.setTag(0);
+            mostCurrent._imageview3.setTag(0);
             if (_layoutmode == 1) {
                 mostCurrent._panelmenu.SetLayout(0,
                         mostCurrent._admobpanel.getTop() + mostCurrent._admobpanel.getHeight(),

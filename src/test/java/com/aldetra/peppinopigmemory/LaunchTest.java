@@ -15,4 +15,13 @@ public class LaunchTest {
         assertTrue(activity._panelmenu.getVisible());
         assertEquals("Press \"Peppino Pig\" to start a game ..", Harness.text(activity._labelgioca.getObject()));
     }
+
+    @Test
+    public void theMenusPicturesSlideLevelWithEachOther() throws Exception {
+        main activity = new Harness().activity;
+        Harness.idle(500);
+        assertTrue(activity._imageview3.getLeft() > 0);
+        assertEquals(activity._activity.getWidth() - activity._imageview3.getLeft() - activity._imageview4.getWidth(),
+                activity._imageview4.getLeft());
+    }
 }
