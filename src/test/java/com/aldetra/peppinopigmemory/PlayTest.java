@@ -9,13 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
+
+import java.net.InetAddress;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -97,10 +102,14 @@ public class PlayTest {
 
     @Test
     public void turningTheLastPairWinsAndThePopupOpensOnlyOnline() throws Exception {
-        for (boolean online : new boolean[]{false, true}) {
-            if (online) {
-                shadowOf(activity.getSystemService(TelephonyManager.class)).setDataState(TelephonyManager.DATA_CONNECTED);
-            }
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        // Offline, then on Wi-Fi only, then on mobile data only.
+        for (int network = 0; network < 3; network++) {
+            shadowOf(wifi).setInetAddress(InetAddress.getByName(network == 1 ? "127.0.0.2" : "0.0.0.0"));
+            shadowOf(activity.getSystemService(TelephonyManager.class)).setDataState(
+                    network == 2 ? TelephonyManager.DATA_CONNECTED : TelephonyManager.DATA_DISCONNECTED);
+            activity._panelview2.setVisible(false);
             game.startLevel(1);
             int[] last = game.pair(true);
             for (int i = 1; i <= 30; i++) {
@@ -112,7 +121,7 @@ public class PlayTest {
             assertEquals("Great .. you win !!", Harness.text(activity._label1.getObject()));
             assertFalse(activity._panelvincita.getVisible());
             assertTrue(activity._panelmenu.getVisible());
-            assertEquals(online, activity._panelview2.getVisible());
+            assertEquals(network > 0, activity._panelview2.getVisible());
         }
     }
 
