@@ -20,26 +20,31 @@ public class Common {
     public static float Density = 1.0F;
     private static final Random random = new Random();
 
+    private static Field queueHead;
+    private static Field messageNext;
+
     // Runs the main looper's messages that are due now, so that the UI goes on while a sub waits.
     public static void DoEvents() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return;
         }
         try {
+            if (queueHead == null) {
+                queueHead = MessageQueue.class.getDeclaredField("mMessages");
+                messageNext = Message.class.getDeclaredField("next");
+                queueHead.setAccessible(true);
+                messageNext.setAccessible(true);
+            }
             MessageQueue queue = Looper.getMainLooper().getQueue();
-            Field head = MessageQueue.class.getDeclaredField("mMessages");
-            Field next = Message.class.getDeclaredField("next");
-            head.setAccessible(true);
-            next.setAccessible(true);
             for (int i = 0; i < 100; i++) {
                 Message msg;
                 synchronized (queue) {
-                    msg = (Message) head.get(queue);
+                    msg = (Message) queueHead.get(queue);
                     if (msg == null || msg.getTarget() == null || msg.getWhen() > SystemClock.uptimeMillis()) {
                         return;
                     }
-                    head.set(queue, next.get(msg));
-                    next.set(msg, null);
+                    queueHead.set(queue, messageNext.get(msg));
+                    messageNext.set(msg, null);
                 }
                 msg.getTarget().dispatchMessage(msg);
             }
