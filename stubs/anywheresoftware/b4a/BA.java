@@ -70,9 +70,6 @@ public class BA {
         }
         Method m = sharedProcessBA.subs.get("_" + event.toLowerCase(cul));
         if (m == null) {
-            if (throwErrorIfMissing) {
-                throw new RuntimeException("Sub " + event + " was not found.");
-            }
             return null;
         }
         try {
