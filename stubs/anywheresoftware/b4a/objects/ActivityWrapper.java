@@ -32,8 +32,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
     }
 
     public void reinitializeForShell(BA ba, String name) {
-        this.ba = ba;
-        this.eventName = name.toLowerCase(BA.cul);
         this.view = ba.vg;
     }
 

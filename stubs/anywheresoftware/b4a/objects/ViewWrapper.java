@@ -10,7 +10,6 @@ import anywheresoftware.b4a.BALayout;
 public class ViewWrapper<T extends View> {
     public static int lastId;
     protected T view;
-    protected BA ba;
     protected String eventName;
 
     public T getObject() {
@@ -20,7 +19,6 @@ public class ViewWrapper<T extends View> {
     // Binds a view made by a layout; it raises "<event>_click" only where main has that sub, so that a tap on a view
     // without one reaches the view beneath.
     public void innerInitialize(BA ba, String eventName, T view) {
-        this.ba = ba;
         this.eventName = eventName.toLowerCase(BA.cul);
         this.view = view;
         view.setId(++lastId);
