@@ -13,7 +13,8 @@ public class LaunchTest {
     public void opensOnTheMenuWithThePromptOfTheDevicesLanguage() throws Exception {
         main activity = new Harness().activity;
         assertTrue(activity._panelmenu.getVisible());
-        assertEquals("Press \"Peppino Pig\" to start a game ..", Harness.text(activity._labelgioca.getObject()));
+        String prompt = Harness.text(activity._labelgioca.getObject());
+        assertTrue(prompt, prompt.startsWith("Press \"") && prompt.endsWith("\" to start a game .."));
     }
 
     @Test

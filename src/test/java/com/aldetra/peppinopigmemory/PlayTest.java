@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import java.net.InetAddress;
 
@@ -66,16 +68,32 @@ public class PlayTest {
     }
 
     @Test
-    public void eachLevelHasItsLimits() throws Exception {
+    public void eachLevelHasItsLimitsAndTheShareButtonCoversNoCardOrCounter() throws Exception {
         String[][] limits = {{"6", "40"}, {"11", "45"}, {"13", "50"}, {"18", "60"}};
         for (int level = 1; level <= 4; level++) {
             if (!activity._panelmenu.getVisible()) {
                 main._showmenu(false);
             }
+            // The ad band under the top bar (layout 1) or at the bottom (layout 2), each twice.
+            main._layoutmode = 1 + level % 2;
             game.startLevel(level);
             assertEquals(limits[level - 1][0], Harness.text(activity._l1.getObject()));
             assertEquals(limits[level - 1][1], Harness.text(activity._l2.getObject()));
+            Rect share = onScreen(activity._imagep1.getObject());
+            assertTrue(activity._imagep1.getVisible());
+            for (View covered : new View[]{activity._l1.getObject(), activity._l2.getObject()}) {
+                assertFalse(Rect.intersects(share, onScreen(covered)));
+            }
+            for (int card = 1; card <= 30; card++) {
+                assertFalse("card " + card, Rect.intersects(share, onScreen(game.view("i" + card).getObject())));
+            }
         }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
