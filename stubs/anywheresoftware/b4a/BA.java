@@ -32,7 +32,6 @@ public class BA {
         public WeakReference<BA> activityBA;
         final HashMap<String, Method> subs = new HashMap<>();
         boolean activityPaused = true;
-        Exception lastException;
     }
 
     public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
@@ -86,7 +85,6 @@ public class BA {
     }
 
     public void setLastException(Exception e) {
-        sharedProcessBA.lastException = e;
         Log.w("B4A", String.valueOf(e));
     }
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-    static float deviceScale = 1.0F;
-
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left;
         public int top;
@@ -24,8 +22,8 @@ public class BALayout extends ViewGroup {
         super(context);
     }
 
+    // main hands in the screen's density; views here are placed in pixels, so nothing is scaled by it.
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
     }
 
     @Override
