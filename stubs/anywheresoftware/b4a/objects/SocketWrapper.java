@@ -22,6 +22,13 @@ public class SocketWrapper {
             socket = new ServerSocket(port);
         }
 
+        // Closes the server socket, if Initialize opened one.
+        public void Close() throws IOException {
+            if (socket != null) {
+                socket.close();
+            }
+        }
+
         // The first IPv4 address of this device that is not a loopback one, else the loopback address.
         public String GetMyIP() throws IOException {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {

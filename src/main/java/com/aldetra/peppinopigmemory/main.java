@@ -1357,6 +1357,8 @@ public class main extends Activity implements B4AActivity {
             _result = true;
         } catch (Exception e) {
             processBA.setLastException(e);
+        } finally {
+            _ssc.Close();
         }
         return _result;
     }
