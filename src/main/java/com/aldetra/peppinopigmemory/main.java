@@ -862,8 +862,11 @@ public class main extends Activity implements B4AActivity {
             new File.OutputStreamWrapper();
             _pathlocalfile = File.getDirDefaultExternal();
             File.OutputStreamWrapper _outp = File.OpenOutput(_pathlocalfile, "gamefoto.png", false);
-            _bmp.WriteToStream(_outp.getObject(), 80, BA.getEnumFromString(Bitmap.CompressFormat.class, "PNG"));
-            _outp.Close();
+            try {
+                _bmp.WriteToStream(_outp.getObject(), 80, BA.getEnumFromString(Bitmap.CompressFormat.class, "PNG"));
+            } finally {
+                _outp.Close();
+            }
             try {
                 String _sharetext = _localizedtext(9);
                 _share.sharebinary(mostCurrent.activityBA, "file://" + _pathlocalfile + "/gamefoto.png", "image/png",
