@@ -453,7 +453,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._panelview2.SetLayout(0, 0, mostCurrent._activity.getWidth(), mostCurrent._activity.getHeight());
         mostCurrent._popupadview.Initialize2(mostCurrent.activityBA, "", _popupadunitid, AdViewWrapper.SIZE_IAB_MRECT);
         mostCurrent._panelview2.AddView(mostCurrent._popupadview.getObject(),
-                (int) ((mostCurrent._activity.getWidth() - Common.DipToCurrent(300)) / 4.0),
+                (int) ((mostCurrent._activity.getWidth() - Common.DipToCurrent(300)) / 2.0),
                 (int) ((mostCurrent._activity.getHeight() - Common.DipToCurrent(250)) / 2.0), Common.DipToCurrent(300),
                 Common.DipToCurrent(250));
         mostCurrent._closeview2.SetLayout((int) (mostCurrent._panelview2.getWidth() / 6.0),
