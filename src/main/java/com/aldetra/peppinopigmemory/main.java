@@ -1,7 +1,5 @@
 package com.aldetra.peppinopigmemory;
 
-import ADR.stringdemo.stringfunctions;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +34,6 @@ import anywheresoftware.b4a.objects.StringUtils;
 import anywheresoftware.b4a.objects.Timer;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.drawable.BitmapDrawable;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.Phone;
@@ -406,12 +403,11 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static boolean isAnyActivityVisible() {
-        return mostCurrent != null | false;
+        return mostCurrent != null;
     }
 
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._activity.LoadLayout("MainLayout", mostCurrent.activityBA);
-        new stringfunctions();
         if (_firsttime) {
             _phoneevents.InitializeWithPhoneState(processBA, "", _phoneid);
         }
@@ -789,7 +785,7 @@ public class main extends Activity implements B4AActivity {
         if (!(Double.parseDouble(_movesleft) <= 0.0)) {
             if (!(Double.parseDouble(_timeleft) <= 0.0)) {
                 // Matched covers carry tag 2, so a finished board sums to four times the pair count.
-                int _totalscore = (int) ((int) ((int) (BA.ObjectToNumber(mostCurrent._i1.getTag())
+                int _totalscore = (int) (BA.ObjectToNumber(mostCurrent._i1.getTag())
                         + BA.ObjectToNumber(mostCurrent._i2.getTag())
                         + BA.ObjectToNumber(mostCurrent._i3.getTag())
                         + BA.ObjectToNumber(mostCurrent._i4.getTag())
@@ -798,7 +794,7 @@ public class main extends Activity implements B4AActivity {
                         + BA.ObjectToNumber(mostCurrent._i7.getTag())
                         + BA.ObjectToNumber(mostCurrent._i8.getTag())
                         + BA.ObjectToNumber(mostCurrent._i9.getTag())
-                        + BA.ObjectToNumber(mostCurrent._i10.getTag()))
+                        + BA.ObjectToNumber(mostCurrent._i10.getTag())
                         + BA.ObjectToNumber(mostCurrent._i11.getTag())
                         + BA.ObjectToNumber(mostCurrent._i12.getTag())
                         + BA.ObjectToNumber(mostCurrent._i13.getTag())
@@ -808,7 +804,7 @@ public class main extends Activity implements B4AActivity {
                         + BA.ObjectToNumber(mostCurrent._i17.getTag())
                         + BA.ObjectToNumber(mostCurrent._i18.getTag())
                         + BA.ObjectToNumber(mostCurrent._i19.getTag())
-                        + BA.ObjectToNumber(mostCurrent._i20.getTag()))
+                        + BA.ObjectToNumber(mostCurrent._i20.getTag())
                         + BA.ObjectToNumber(mostCurrent._i21.getTag())
                         + BA.ObjectToNumber(mostCurrent._i22.getTag())
                         + BA.ObjectToNumber(mostCurrent._i23.getTag())
@@ -838,8 +834,6 @@ public class main extends Activity implements B4AActivity {
         CanvasWrapper _canvas = new CanvasWrapper();
         MESShareLibrary _share = new MESShareLibrary();
         String _pathlocalfile = "";
-        new CanvasWrapper.BitmapWrapper();
-        new BitmapDrawable();
         try {
             _r.Target = _r.GetActivityBA(processBA);
             _r.Target = _r.GetField("");
@@ -859,7 +853,6 @@ public class main extends Activity implements B4AActivity {
             // Draws the current screen into the bitmap.
             _r.RunMethod4("draw", _parameters, _classes);
             mostCurrent._panelwait.setVisible(true);
-            new File.OutputStreamWrapper();
             _pathlocalfile = File.getDirDefaultExternal();
             File.OutputStreamWrapper _outp = File.OpenOutput(_pathlocalfile, "gamefoto.png", false);
             try {
@@ -1206,7 +1199,6 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _image_set(ImageViewWrapper _img, String _imgrawname, int _tag) throws Exception {
-        new Reflection();
         try {
             _img.setBitmap((Bitmap) Common.Null);
             _img.setBitmap(Common.LoadBitmap(File.getDirAssets(), _imgrawname + ".png").getObject());
@@ -1347,7 +1339,6 @@ public class main extends Activity implements B4AActivity {
 
     public static boolean _isonline() throws Exception {
         boolean _result = false;
-        new Phone();
         SocketWrapper.ServerSocketWrapper _ssc = new SocketWrapper.ServerSocketWrapper();
         try {
             _ssc.Initialize(processBA, 0, "");
