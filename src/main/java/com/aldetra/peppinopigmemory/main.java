@@ -840,11 +840,7 @@ public class main extends Activity implements B4AActivity {
             _bmp.InitializeMutable(mostCurrent._activity.getWidth(), mostCurrent._activity.getHeight());
             _canvas.Initialize2(_bmp.getObject());
             Object[] _parameters = new Object[1];
-            for (int i = 0; i < _parameters.length; i++) {
-                _parameters[i] = new Object();
-            }
             String[] _classes = new String[1];
-            Arrays.fill(_classes, "");
             mostCurrent._panelwait.setVisible(false);
             _methodreflection.Target = _canvas;
             _methodreflection.Target = _methodreflection.GetField("canvas");
@@ -1552,12 +1548,10 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _layoutcards(String _tagnumber) throws Exception {
-        int _pairs = _paircount;
-        for (int _ix = 1; _ix <= _pairs; _ix++) {
+        for (int _ix = 1; _ix <= _paircount; _ix++) {
             _cardorder[_ix] = _ix;
         }
-        int _swaps = _paircount;
-        for (int _ix = 1; _ix <= _swaps; _ix++) {
+        for (int _ix = 1; _ix <= _paircount; _ix++) {
             int _jj = Common.Rnd(1, _paircount + 1);
             int _kk = Common.Rnd(1, _paircount + 1);
             int _k1 = _cardorder[_jj];
@@ -1878,8 +1872,7 @@ public class main extends Activity implements B4AActivity {
             _layoutcardcount = 15;
         }
         // Each card value appears twice: the second half mirrors the first.
-        int _cards = _layoutcardcount;
-        for (int _ix = 1; _ix <= _cards; _ix++) {
+        for (int _ix = 1; _ix <= _layoutcardcount; _ix++) {
             _cardorder[_layoutcardcount + _ix] = _cardorder[_ix];
         }
         if (_shuffleenabled) {
