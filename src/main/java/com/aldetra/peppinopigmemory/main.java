@@ -331,7 +331,7 @@ public class main extends Activity implements B4AActivity {
         if (onKeySubExist) {
             if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
-                delayed.kc = keyCode;
+                delayed.keyCode = keyCode;
                 BA.handler.post(delayed);
                 return true;
             }
@@ -886,12 +886,12 @@ public class main extends Activity implements B4AActivity {
         return (int) (mostCurrent._panelcenter.getHeight() * _height / 1000.0);
     }
 
-    public static String _localizedtext(int _tagnumber) throws Exception {
+    public static String _localizedtext(int _textindex) throws Exception {
         String _stringtext;
         if (_devicelanguage.equals("")) {
-            _stringtext = _italiantexts[_tagnumber];
+            _stringtext = _italiantexts[_textindex];
         } else {
-            _stringtext = _englishtexts[_tagnumber];
+            _stringtext = _englishtexts[_textindex];
         }
         return _stringtext;
     }
@@ -1549,16 +1549,16 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _layoutcards(String _tagnumber) throws Exception {
+    public static String _layoutcards(String _level) throws Exception {
         for (int _ix = 1; _ix <= _paircount; _ix++) {
             _cardorder[_ix] = _ix;
         }
         for (int _ix = 1; _ix <= _paircount; _ix++) {
-            int _jj = Common.Rnd(1, _paircount + 1);
-            int _kk = Common.Rnd(1, _paircount + 1);
-            int _k1 = _cardorder[_jj];
-            _cardorder[_jj] = _cardorder[_kk];
-            _cardorder[_kk] = _k1;
+            int _first = Common.Rnd(1, _paircount + 1);
+            int _second = Common.Rnd(1, _paircount + 1);
+            int _swap = _cardorder[_first];
+            _cardorder[_first] = _cardorder[_second];
+            _cardorder[_second] = _swap;
         }
         mostCurrent._p1.setVisible(false);
         mostCurrent._p2.setVisible(false);
@@ -1620,7 +1620,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._i28.setVisible(false);
         mostCurrent._i29.setVisible(false);
         mostCurrent._i30.setVisible(false);
-        if (_tagnumber.equals("")) {
+        if (_level.equals("")) {
             mostCurrent._p1.SetLayout(mostCurrent._imagecenter.getLeft(),
                     mostCurrent._imagecenter.getTop() + _scaleheight(100),
                     (int) (mostCurrent._imagecenter.getWidth() / 4.0),
@@ -1650,7 +1650,7 @@ public class main extends Activity implements B4AActivity {
             _placecard(mostCurrent._p8, mostCurrent._i8);
             _layoutcardcount = 4;
         }
-        if (_tagnumber.equals("")) {
+        if (_level.equals("")) {
             mostCurrent._p1.SetLayout(mostCurrent._imagecenter.getLeft(),
                     mostCurrent._imagecenter.getTop() + _scaleheight(5),
                     (int) (mostCurrent._imagecenter.getWidth() / 4.0),
@@ -1706,7 +1706,7 @@ public class main extends Activity implements B4AActivity {
             _placecard(mostCurrent._p16, mostCurrent._i16);
             _layoutcardcount = 8;
         }
-        if (_tagnumber.equals("")) {
+        if (_level.equals("")) {
             mostCurrent._p1.SetLayout(mostCurrent._imagecenter.getLeft(),
                     mostCurrent._imagecenter.getTop(),
                     (int) (mostCurrent._imagecenter.getWidth() / 4.0 * 80.0 / 100.0),
@@ -1774,7 +1774,7 @@ public class main extends Activity implements B4AActivity {
             _placecard(mostCurrent._p20, mostCurrent._i20);
             _layoutcardcount = 10;
         }
-        if (_tagnumber.equals("")) {
+        if (_level.equals("")) {
             mostCurrent._p1.SetLayout(mostCurrent._imagecenter.getLeft() + _scalewidth(1),
                     mostCurrent._imagecenter.getTop() + _scaleheight(1),
                     (int) (mostCurrent._imagecenter.getWidth() / 5.0 * 83.0 / 100.0),
@@ -1879,11 +1879,11 @@ public class main extends Activity implements B4AActivity {
         }
         if (_shuffleenabled) {
             for (int _ix = 1; _ix <= 400; _ix++) {
-                int _jj = Common.Rnd(1, _layoutcardcount * 2 + 1);
-                int _kk = Common.Rnd(1, _layoutcardcount * 2 + 1);
-                int _k1 = _cardorder[_jj];
-                _cardorder[_jj] = _cardorder[_kk];
-                _cardorder[_kk] = _k1;
+                int _first = Common.Rnd(1, _layoutcardcount * 2 + 1);
+                int _second = Common.Rnd(1, _layoutcardcount * 2 + 1);
+                int _swap = _cardorder[_first];
+                _cardorder[_first] = _cardorder[_second];
+                _cardorder[_second] = _swap;
             }
         }
         _resetcards(_layoutcardcount);
@@ -2012,19 +2012,19 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _pauseandwait(int _t) throws Exception {
+    public static String _pauseandwait(int _millisecs) throws Exception {
         _fliptimer.setEnabled(false);
-        _sleepmillis(_t);
+        _sleepmillis(_millisecs);
         return "";
     }
 
-    public static String _flipbackpair(ImageViewWrapper _cardt, ImageViewWrapper _cardb) throws Exception {
-        _image_get(_cardt, 22, (int) BA.ObjectToNumber(_cardt.getTag()));
-        _image_get(_cardb, 0, (int) BA.ObjectToNumber(_cardb.getTag()));
+    public static String _flipbackpair(ImageViewWrapper _cardface, ImageViewWrapper _cardcover) throws Exception {
+        _image_get(_cardface, 22, (int) BA.ObjectToNumber(_cardface.getTag()));
+        _image_get(_cardcover, 0, (int) BA.ObjectToNumber(_cardcover.getTag()));
         return "";
     }
 
-    public static String _resetcards(int _reset) throws Exception {
+    public static String _resetcards(int _cardcount) throws Exception {
         mostCurrent._i1.setTag(0);
         mostCurrent._i2.setTag(0);
         mostCurrent._i3.setTag(0);
@@ -2071,7 +2071,7 @@ public class main extends Activity implements B4AActivity {
         _image_get(mostCurrent._i6, 0, 0);
         _image_get(mostCurrent._i7, 0, 0);
         _image_get(mostCurrent._i8, 0, 0);
-        if (_reset != 4) {
+        if (_cardcount != 4) {
             _image_get(mostCurrent._p9, 22, 0);
             _image_get(mostCurrent._p10, 22, 0);
             _image_get(mostCurrent._p11, 22, 0);
@@ -2088,7 +2088,7 @@ public class main extends Activity implements B4AActivity {
             _image_get(mostCurrent._i14, 0, 0);
             _image_get(mostCurrent._i15, 0, 0);
             _image_get(mostCurrent._i16, 0, 0);
-            if (_reset != 8) {
+            if (_cardcount != 8) {
                 _image_get(mostCurrent._p17, 22, 0);
                 _image_get(mostCurrent._p18, 22, 0);
                 _image_get(mostCurrent._p19, 22, 0);
@@ -2097,7 +2097,7 @@ public class main extends Activity implements B4AActivity {
                 _image_get(mostCurrent._i18, 0, 0);
                 _image_get(mostCurrent._i19, 0, 0);
                 _image_get(mostCurrent._i20, 0, 0);
-                if (_reset != 10) {
+                if (_cardcount != 10) {
                     _image_get(mostCurrent._p21, 22, 0);
                     _image_get(mostCurrent._p22, 22, 0);
                     _image_get(mostCurrent._p23, 22, 0);
@@ -2150,14 +2150,14 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _placecard(ImageViewWrapper _cardf, ImageViewWrapper _cardc) throws Exception {
-        _cardf.setVisible(true);
-        _cardc.setLeft(_cardf.getLeft() + _scalewidth(20));
-        _cardc.setTop(_cardf.getTop() + _scaleheight(20));
-        _cardc.setWidth(_cardf.getWidth() - _scalewidth(40));
-        _cardc.setHeight(_cardf.getHeight() - _scaleheight(40));
-        _cardc.setVisible(true);
-        _cardc.BringToFront();
+    public static String _placecard(ImageViewWrapper _cardface, ImageViewWrapper _cardcover) throws Exception {
+        _cardface.setVisible(true);
+        _cardcover.setLeft(_cardface.getLeft() + _scalewidth(20));
+        _cardcover.setTop(_cardface.getTop() + _scaleheight(20));
+        _cardcover.setWidth(_cardface.getWidth() - _scalewidth(40));
+        _cardcover.setHeight(_cardface.getHeight() - _scaleheight(40));
+        _cardcover.setVisible(true);
+        _cardcover.BringToFront();
         return "";
     }
 
@@ -2319,8 +2319,8 @@ public class main extends Activity implements B4AActivity {
 
     // Waits while still letting pending UI events run.
     public static String _sleepmillis(int _millisecs) throws Exception {
-        long _now = DateTime.getNow() + _millisecs;
-        while (DateTime.getNow() < _now) {
+        long _endtime = DateTime.getNow() + _millisecs;
+        while (DateTime.getNow() < _endtime) {
             Common.DoEvents();
         }
         return "";
@@ -2328,9 +2328,9 @@ public class main extends Activity implements B4AActivity {
 
     // Spins without processing any events.
     public static String _busywait(int _millisecs) throws Exception {
-        long _now = DateTime.getNow() + _millisecs;
+        long _endtime = DateTime.getNow() + _millisecs;
         do {
-        } while (DateTime.getNow() < _now);
+        } while (DateTime.getNow() < _endtime);
         return "";
     }
 
@@ -2352,11 +2352,11 @@ public class main extends Activity implements B4AActivity {
     }
 
     private class HandleKeyDelayed implements Runnable {
-        int kc;
+        int keyCode;
 
         @Override
         public void run() {
-            runDirectly(kc);
+            runDirectly(keyCode);
         }
 
         public boolean runDirectly(int keyCode) {
